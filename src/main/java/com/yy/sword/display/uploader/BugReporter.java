@@ -112,7 +112,7 @@ public class BugReporter {
                     if (fileBody != null) multipartBodyBuilder.addFormDataPart("log_file", "log_file.zip", fileBody);
 
                     Request request = new Request.Builder()
-                            .url(API)
+                            .url(System.getProperty("sword.bug.api", API))
                             .post(multipartBodyBuilder.build())
                             .build();
 
