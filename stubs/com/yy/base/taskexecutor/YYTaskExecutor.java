@@ -12,16 +12,13 @@ import java.util.concurrent.Executors;
 
 public class YYTaskExecutor {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static Handler sMainHandler;
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     public static void execute(Runnable task) {
         EXECUTOR.execute(task);
     }
 
-    public static synchronized void postToMainThread(Runnable task) {
-        if (sMainHandler == null) {
-            sMainHandler = new Handler(Looper.getMainLooper());
-        }
-        sMainHandler.post(task);
+    public static void postToMainThread(Runnable task) {
+        MAIN_HANDLER.post(task);
     }
 }

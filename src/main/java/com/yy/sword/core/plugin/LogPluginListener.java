@@ -10,10 +10,7 @@ import com.yy.sword.core.util.SwordLog;
  */
 public class LogPluginListener implements PluginListener {
     private static final String TAG = "Sword.PluginListener";
-    private final Context context;
-
     public LogPluginListener(Context context) {
-        this.context = context;
     }
 
     @Override
