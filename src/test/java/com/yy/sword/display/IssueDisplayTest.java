@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.sword.core.plugin.Plugin;
 import com.yy.sword.core.report.Issue;
+import com.yy.sword.core.report.NotificationContent;
 import com.yy.sword.display.issueDisplay.IssuesCategoryActivity;
 import com.yy.sword.display.issueDisplay.IssuesListActivity;
 import com.yy.sword.display.issueDisplay.IssuesMap;
@@ -88,9 +89,12 @@ public class IssueDisplayTest {
         io.onDetectIssue(issue("A", "0"));
         io.onDetectIssue(issue("B", "abc"));
         io.onDetectIssue(issue("A", "86400000"));
+        Issue plain = new Issue("C", "t", "k", "d", "not json");
+        plain.setNotificationContent(new NotificationContent("c", "c"));
+        io.onDetectIssue(plain);
         IssuesCategoryActivity screen = Robolectric.buildActivity(IssuesCategoryActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
         View a = rows.getChildAt(0);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss:SSS");
         assertEquals("最后时间: " + sdf.format(new Date(86400000L)), text(a, R.id.time_text));
@@ -104,6 +108,8 @@ public class IssueDisplayTest {
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(IssuesListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("A", list.getStringExtra("issue_type"));
+        Intent plainList = new Intent(app, IssuesListActivity.class).putExtra("issue_type", "C");
+        assertEquals(1, Robolectric.buildActivity(IssuesListActivity.class, plainList).setup().get().<RecyclerView>findViewById(R.id.recycler_view).getChildCount());
     }
 
     @Test

@@ -109,6 +109,15 @@ public class PluginsActivityTest {
     }
 
     @Test
+    public void reboundRowLeavesItsFormerPluginAlone() {
+        PluginsActivity panel = openPanel();
+        RecyclerView list = panel.findViewById(R.id.recycler_view);
+        ((PluginsActivity.ViewHolder) list.getChildViewHolder(row(panel, 3))).bind(DisplayHelper.kits.get(0));
+        assertEquals(2, plugin(3).getStatus());
+        assertTrue(plugin(3).getConfig().isBugReport());
+    }
+
+    @Test
     public void allPluginsSwitchStartsAndStopsEveryPlugin() {
         PluginsActivity panel = openPanel();
         SwitchButton all = panel.findViewById(R.id.plugins_switch).findViewById(R.id.setting_switch);

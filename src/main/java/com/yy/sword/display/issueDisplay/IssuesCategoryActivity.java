@@ -132,8 +132,8 @@ public class IssuesCategoryActivity extends Activity {
             Date issueTimeDate = null;
             try {
                 // For example, a time of "0" formats as the start of 1970 in the device's time
-                // zone, while "abc" falls back to now.
-                issueTimeDate = new Date(Long.parseLong(issue.getContent().optString("time")));
+                // zone, while "abc" or content that is not JSON falls back to now.
+                issueTimeDate = new Date(Long.parseLong(issue.getContent() != null ? issue.getContent().optString("time") : ""));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 issueTimeDate = new Date();

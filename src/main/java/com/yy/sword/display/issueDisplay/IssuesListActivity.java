@@ -133,13 +133,12 @@ public class IssuesListActivity extends Activity {
         }
 
         /**
-         * Marks position 0 as expanded, so the newest issue opens with its content shown. This
-         * must run before bind, which reads both isShow and position.
+         * Marks position 0 as expanded, so the newest issue opens with its content shown, and any
+         * other position as collapsed. This must run before bind, which reads both isShow and
+         * position.
          */
         public void bindPosition(int position) {
-            if (position == 0) {
-                isShow = true;
-            }
+            isShow = position == 0;
             this.position = position;
         }
 
@@ -148,8 +147,8 @@ public class IssuesListActivity extends Activity {
             Date issueTimeDate = null;
             try {
                 // The "time" content field is parsed as epoch milliseconds. If it is missing or
-                // not numeric, the current time is shown instead.
-                issueTimeDate = new Date(Long.parseLong(issue.getContent().optString("time")));
+                // not numeric, or the content is not JSON, the current time is shown instead.
+                issueTimeDate = new Date(Long.parseLong(issue.getContent() != null ? issue.getContent().optString("time") : ""));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 issueTimeDate = new Date();

@@ -8,6 +8,7 @@ package com.yy.sword.display.issueDisplay;
 import com.yy.sword.core.report.Issue;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,10 +25,10 @@ public class IssuesMap {
     private static List<String> keyList;
 
 
-    public static void put(Issue issue) {
+    public static synchronized void put(Issue issue) {
         List<Issue> issueList = issues.get(issue.getType());
         if (issueList == null) {
-            issueList = new ArrayList<>();
+            issueList = Collections.synchronizedList(new ArrayList<Issue>());
         }
         // Inserting at index 0 keeps each list newest first. Both list screens rely on this
         // ordering.
@@ -59,7 +60,7 @@ public class IssuesMap {
     /**
      * 获取指定位置的Category中的第一个Issue
      */
-    public static Issue getFirstIssueInCategory(int position) {
+    public static synchronized Issue getFirstIssueInCategory(int position) {
         // Rebuilt from keySet on every call, so position indexes categories by first appearance.
         // For example, after putting types A, B, A, position 1 is B.
         keyList = new ArrayList<>(keySet);
@@ -71,7 +72,7 @@ public class IssuesMap {
     /**
      * Clears the key list as well, so no stale category order survives a reset.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         if (issues != null) {
             issues.clear();
         }

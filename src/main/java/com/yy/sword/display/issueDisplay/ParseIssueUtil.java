@@ -5,6 +5,8 @@
  */
 package com.yy.sword.display.issueDisplay;
 
+import android.text.TextUtils;
+
 import com.yy.sword.core.report.Issue;
 
 import java.util.Iterator;
@@ -67,7 +69,7 @@ public class ParseIssueUtil {
             if (htmlFormat) {
                 // Html.fromHtml does not keep raw newlines, so they become <br /> tags to preserve
                 // the line breaks of multi-line values such as stack traces.
-                value = value.replace("\n", "<br />");
+                value = TextUtils.htmlEncode(value).replace("\n", "<br />");
 
                 if (key.equalsIgnoreCase("trace") || key.equalsIgnoreCase("stack")) {
                     sb.append("&nbsp;&nbsp;&nbsp;&nbsp;")

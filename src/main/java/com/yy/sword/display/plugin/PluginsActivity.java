@@ -135,6 +135,11 @@ public class PluginsActivity extends AppCompatActivity {
 
             final Plugin plugin = kit.getPlugin();
 
+            // A recycled row still holds the listeners of the kit that it showed before.
+            switchLayout.setSwitchChangeListener(null);
+            cbReportBug.setOnCheckedChangeListener(null);
+            cbReportWx.setOnCheckedChangeListener(null);
+
             // status 2: plugin is running
             switchLayout.setSwitchState(plugin.getStatus() == 2);
             switchLayout.setTitle(kit.getName());

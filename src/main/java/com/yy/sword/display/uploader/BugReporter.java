@@ -88,8 +88,9 @@ public class BugReporter {
                     String assignee = tmp.getAssignee();
 
                     HashMap<String, Object> customfieldMap = new HashMap<>();
-                    customfieldMap.put("customfield_11101", discoverVersion);
-                    customfieldMap.put("customfield_10103", resolveVersion);
+                    // Gson writes an org.json object's own fields, so each goes in as Gson's tree.
+                    customfieldMap.put("customfield_11101", com.google.gson.JsonParser.parseString(discoverVersion.toString()));
+                    customfieldMap.put("customfield_10103", com.google.gson.JsonParser.parseString(resolveVersion.toString()));
                     customfieldMap.put("customfield_10100", getInnerVersion());
                     customfieldMap.put("customfield_10104", Build.MANUFACTURER + " " + Build.MODEL);
                     customfieldMap.put("customfield_10107", "Android " + Build.VERSION.RELEASE);

@@ -30,7 +30,7 @@ class SwitchButton @JvmOverloads constructor(
         setOnClickListener { changeState(!checked, true) }
     }
 
-    fun setOnCheckedChangeListener(listener: OnCheckedChangeListener) {
+    fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
         this.listener = listener
     }
 

@@ -32,6 +32,7 @@ class TitleDescSwitchLayout @JvmOverloads constructor(
         )
         val title = typeArray?.getString(R.styleable.DebugTitleDescSwitchStyleable_debugTitle)
         val desc = typeArray?.getString(R.styleable.DebugTitleDescSwitchStyleable_debugDesc)
+        typeArray?.recycle()
         val titleView = findViewById<AppCompatTextView>(R.id.setting_item_title)
         titleView.text = title
         // An empty or missing description hides the subtitle with GONE, so it takes no space.
@@ -64,7 +65,7 @@ class TitleDescSwitchLayout @JvmOverloads constructor(
     /**
      * A listener set here replaces any earlier one on the switch.
      */
-    fun setSwitchChangeListener(listener: SwitchButton.OnCheckedChangeListener) {
+    fun setSwitchChangeListener(listener: SwitchButton.OnCheckedChangeListener?) {
 
         findViewById<SwitchButton>(R.id.setting_switch).setOnCheckedChangeListener(listener)
     }

@@ -61,6 +61,7 @@ public class BugReporterTest {
             assertTrue(field, body.contains("name=\"" + field + "\""));
         }
         assertTrue(body.contains("slow read:K1"));
+        assertTrue(body.contains("\"customfield_11101\":{\"name\":"));
         assertTrue(body.contains("name=\"log_file\"; filename=\"log_file.zip\""));
         assertTrue(body.contains("fds_"));
     }
