@@ -18,12 +18,10 @@ import com.yy.sword.display.issueDisplay.IssuesCategoryActivity;
  */
 public class LocalNotificationListener implements NotificationListener {
     private static final String CHANNEL_ID = "sword_issue";
-    private Context context;
 
     @Override
     public void onInstalled(Context ctx) {
-        context = ctx.getApplicationContext();
-        context.startService(new Intent(context, LocalNotificationListenerService.class));
+        ctx.startService(new Intent(ctx, LocalNotificationListenerService.class));
     }
 
     @Override
@@ -33,7 +31,7 @@ public class LocalNotificationListener implements NotificationListener {
 
     @Override
     public void onNotificationReceive(long sequence, NotificationContent content) {
-        Context ctx = context != null ? context : Sword.with().getApplication();
+        Context ctx = Sword.with().getApplication();
         NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Sword", NotificationManager.IMPORTANCE_DEFAULT));
