@@ -140,8 +140,7 @@ public class PluginsActivity extends AppCompatActivity {
             cbReportBug.setOnCheckedChangeListener(null);
             cbReportWx.setOnCheckedChangeListener(null);
 
-            // status 2: plugin is running
-            switchLayout.setSwitchState(plugin.getStatus() == 2);
+            switchLayout.setSwitchState(plugin.getStatus() == Plugin.STATUS_STARTED);
             switchLayout.setTitle(kit.getName());
             switchLayout.setDesc(kit.getDesc());
 
