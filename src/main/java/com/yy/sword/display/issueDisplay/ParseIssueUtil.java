@@ -47,7 +47,7 @@ public class ParseIssueUtil {
         // When there is no parsed content object, the raw content string is written as a single
         // Content line.
         if (issue.getContent() != null) {
-            sb = pauseJsonObj(sb, issue.getContent(), htmlFormat);
+            sb = parseJsonObj(sb, issue.getContent(), htmlFormat);
         } else {
             sb.append("\t").append("Content").append(" : ").append(issue.getContentStr()).append("\n");
         }
@@ -61,7 +61,7 @@ public class ParseIssueUtil {
      * value "a\nb" becomes an indented bold "stack:", then " : <br />a<br />b<br />". In plain
      * mode, trace and stack entries get an extra line break before them.
      */
-    private static StringBuilder pauseJsonObj(StringBuilder sb, JSONObject obj, boolean htmlFormat) {
+    private static StringBuilder parseJsonObj(StringBuilder sb, JSONObject obj, boolean htmlFormat) {
         Iterator<String> keys = obj.keys();
         while (keys.hasNext()) {
             String key = keys.next();
