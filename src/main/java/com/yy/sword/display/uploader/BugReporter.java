@@ -72,20 +72,20 @@ public class BugReporter {
             YYTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BugReportIssue tmp = (BugReportIssue) issue;
+                    BugReportIssue bugReportIssue = (BugReportIssue) issue;
                     OkHttpClient client = new OkHttpClient();
 
                     RequestBody fileBody = null;
 
-                    if (tmp.isUploadLog()) {
+                    if (bugReportIssue.isUploadLog()) {
                         File file = getLogZipFile();
                         if (file.exists()) {
                             fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         }
                     }
 
-                    String reporter = tmp.getReporter();
-                    String assignee = tmp.getAssignee();
+                    String reporter = bugReportIssue.getReporter();
+                    String assignee = bugReportIssue.getAssignee();
 
                     HashMap<String, Object> customfieldMap = new HashMap<>();
                     // Gson writes an org.json object's own fields, so each goes in as Gson's tree.
@@ -101,10 +101,10 @@ public class BugReporter {
                     MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("wx_report", String.valueOf(wxReport ? 1 : 0))
-                            .addFormDataPart("type", tmp.getType())
-                            .addFormDataPart("tag", tmp.getTag())
-                            .addFormDataPart("key", tmp.getKey())
-                            .addFormDataPart("summary", StringUtils.isNotEmpty(tmp.getKey()) ? tmp.getDesc() + ":" + tmp.getKey() : tmp.getDesc())
+                            .addFormDataPart("type", bugReportIssue.getType())
+                            .addFormDataPart("tag", bugReportIssue.getTag())
+                            .addFormDataPart("key", bugReportIssue.getKey())
+                            .addFormDataPart("summary", StringUtils.isNotEmpty(bugReportIssue.getKey()) ? bugReportIssue.getDesc() + ":" + bugReportIssue.getKey() : bugReportIssue.getDesc())
                             .addFormDataPart("description", ParseIssueUtil.parseIssue(issue, false, false))
                             .addFormDataPart("reporter", reporter)
                             .addFormDataPart("assignee", assignee)

@@ -18,12 +18,12 @@ public class UploadReportPluginListener implements PluginListener {
 
     private final Context context;
     private NotificationPluginListener notificationPluginListener;
-    private IssueUploader uploadReport;
+    private IssueUploader issueUploader;
 
-    public UploadReportPluginListener(Context context, IssueUploader uploadReporter) {
+    public UploadReportPluginListener(Context context, IssueUploader issueUploader) {
         this.context = context;
         notificationPluginListener = new NotificationPluginListener(context);
-        this.uploadReport = uploadReporter;
+        this.issueUploader = issueUploader;
     }
 
     @Override
@@ -52,6 +52,6 @@ public class UploadReportPluginListener implements PluginListener {
         notificationPluginListener.onReportIssue(plugin,issue);
 
         PluginConfig config = plugin.getConfig();
-        uploadReport.notifyIssue(issue, config.isDebug(), config.isBugReport(), config.isWXReport());
+        issueUploader.notifyIssue(issue, config.isDebug(), config.isBugReport(), config.isWXReport());
     }
 }
