@@ -20,9 +20,9 @@ abstract class AbsPluginSwitchKit : IKit {
 
     fun onSwitchChangeListener(isChecked: Boolean) {
         if (isChecked) {
-            plugin?.start()
+            plugin.start()
         } else {
-            plugin?.stop()
+            plugin.stop()
         }
     }
 }

@@ -20,14 +20,14 @@ class IOKit : AbsPluginSwitchKit() {
      * Phone types other than 1, 2 and 3 keep the defaults of 300 main-thread and 1000 background.
      */
     override fun configPlugin(): Plugin {
-        val keyWordslist = arrayListOf<String>()
+        val keyWordList = arrayListOf<String>()
         // Entries are stack-frame fragments such as "(TraceLog.java", matching any line of that
         // file.
-        keyWordslist.add("(TraceLog.java")
-        keyWordslist.add("(LogZipCompress.java")
-        keyWordslist.add("(GraceStreamFetcher.java")
-        keyWordslist.add("java.net.AbstractPlainSocketImpl.create(AbstractPlainSocketImpl.java")
-        keyWordslist.add("com.unity3d.services.core.request.WebRequest.makeStreamRequest(WebRequest.java")
+        keyWordList.add("(TraceLog.java")
+        keyWordList.add("(LogZipCompress.java")
+        keyWordList.add("(GraceStreamFetcher.java")
+        keyWordList.add("java.net.AbstractPlainSocketImpl.create(AbstractPlainSocketImpl.java")
+        keyWordList.add("com.unity3d.services.core.request.WebRequest.makeStreamRequest(WebRequest.java")
         var fileMainThreadTriggerThreshold = 300
         var fileBGThreadTriggerThreshold = 1000
         // Trigger thresholds depend on the device type
@@ -49,7 +49,7 @@ class IOKit : AbsPluginSwitchKit() {
             .isEnable(true)
             .isDebug(true)
             .isBugReport(true)
-            .keyWordList(keyWordslist)
+            .keyWordList(keyWordList)
             .detectFileIOInMainThread(!RuntimeContext.isLocalBuild())
             .detectFileIOInBGThread(false)
             .fileBGThreadTriggerThreshold(fileBGThreadTriggerThreshold)

@@ -20,17 +20,17 @@ class StrictModeKit : AbsPluginSwitchKit() {
      */
     override fun configPlugin(): Plugin {
         val strictBlacklist = arrayListOf<String>()
-        val keyWordslist = arrayListOf<String>()
+        val keyWordList = arrayListOf<String>()
         // DiskRead and DiskWrite violations are listed here, apart from any keyword filtering.
         strictBlacklist.add("DiskRead")
         strictBlacklist.add("DiskWrite")
-        keyWordslist.add("response.body().close()")
-        keyWordslist.add("net.rcarz")
+        keyWordList.add("response.body().close()")
+        keyWordList.add("net.rcarz")
         val strictConfig = StrictModeConfig.Builder()
             .isEnable(true)
             .isDebug(true)
             .blacklist(strictBlacklist)
-            .keyWordList(keyWordslist)
+            .keyWordList(keyWordList)
             .build()
         return StrictModePlugin(strictConfig)
     }
